@@ -578,7 +578,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
   }
 
   public void say(int path) {
-    String selected = listOfArray[listOfFiles.getSelectionIndex()].trim();
+    String selected = listOfArray[path].trim();
     n_temp = selected.length();
     String extension = selected.toUpperCase().substring(n_temp - 3, n_temp);
 
