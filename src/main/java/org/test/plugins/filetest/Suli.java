@@ -4,9 +4,12 @@ import hu.vein.irt.braille.util.plugin.AbstractPlugin;
 import hu.vein.irt.braille.util.plugin.PluginException;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FilenameFilter;
+import java.util.ArrayList;
+import java.util.HashSet;
 
 import most.applications.mplayer.MP3Player;
 import most.system.Context;
@@ -524,6 +527,14 @@ public class Suli extends AbstractPlugin implements MenuListener {
   public void listOfRandom() {
 
     listOfFiles = listOfFilesTemp;
+    // no more choices than the folder has different names
+    HashSet<String> labels = new HashSet<String>();
+    for (int l = 0; l < maxArrayIndex; l++) {
+      labels.add(listOfFiles.getItem(l).trim().toUpperCase());
+    }
+    if (labels.size() < displayCount) {
+      displayCount = labels.size();
+    }
     listOfRandom = new String[displayCount];
     listOfArray = new String[displayCount];
 
@@ -590,8 +601,8 @@ public class Suli extends AbstractPlugin implements MenuListener {
       BufferedReader in = new BufferedReader(new FileReader(listOfArray[path]));
       while ( (s = in.readLine()) != null)
         sb.append(s + "\n");
-      sb.setLength(sb.length() - 1);
       in.close();
+      sb.setLength(sb.length() - 1);
     }
 
     catch (Exception e) {
@@ -658,8 +669,8 @@ public class Suli extends AbstractPlugin implements MenuListener {
         File.separator + "Suli" + File.separator + "Suli.txt"));
     while ( (s = in.readLine()) != null)
       sb.append(s + "\n");
-    sb.setLength(sb.length() - 1);
     in.close();
+    sb.setLength(sb.length() - 1);
   }
 
   catch (Exception e) {
@@ -720,7 +731,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
 
   public String[] readingIniFile(String fajl) {
 
-    String[] melyike = new String[1];
+    ArrayList<String> melyike = new ArrayList<String>();
     String s = new String();
     int l_Melyike = -1;
 
@@ -731,21 +742,26 @@ public class Suli extends AbstractPlugin implements MenuListener {
       l_Melyike = 0;
           while( (s = in.readLine()) != null) {
             if (s.trim().length() > 0) {
-              melyike[l_Melyike] = s.trim();
+              melyike.add(s.trim());
               l_Melyike++;
             }
           }
 
           in.close();
+          if (l_Melyike == 0) {
+            throw new EOFException();
+          }
 
           readingIniFile = new String[l_Melyike];
           for (int i = 0; i < l_Melyike; i++) {
-          readingIniFile[i] = melyike[i];
+          readingIniFile[i] = melyike.get(i);
           }
 
       }
 
     catch(Exception e) {
+      // a REF that can't be read stands for itself: nothing is played for it
+      readingIniFile = new String[] {fileLista.getPath() + File.separator + fajl};
 
       try {
         Context.getTTSEngine().

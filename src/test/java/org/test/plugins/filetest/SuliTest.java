@@ -98,6 +98,8 @@ public class SuliTest {
 
   @Test
   public void practiceOnAnItemPlaysItWithItsOwnPlayer() throws Exception {
+    write("Suli/REF/A.REF", file("E.WAV") + "\n" + file("Suli/HANGOK/A.TXT") + "\n");
+    write("Suli/REF/B.REF", "");
     open();
     choose("HANGOK");
     seek("HANGOK felismerése gyakorolható itt.");
@@ -110,6 +112,17 @@ public class SuliTest {
     }
     Collections.sort(played);
     assertEquals(kinds(), played);
+
+    keys(BACK);
+    choose("REF");
+    seek("REF felismerése gyakorolható itt.");
+    keys(ENTER);
+    seek("A.");
+    keys(ENTER);
+    assertEquals("WAV: " + file("E.WAV"), lastLine(1));
+    seek("B.");
+    keys(ENTER);
+    assertEquals("Braille: B.", lastLine(1));
   }
 
   @Test
@@ -145,8 +158,10 @@ public class SuliTest {
                                  "Braille: Kérdezzelek ki?\n"));
   }
 
-  @Test
+  @Test(timeout = 10000)
   public void quizOffersTheNumberOfChoicesSet() throws Exception {
+    write("Suli/KEVES/KUTYA#1.TXT", "KUTYA.");
+    write("Suli/KEVES/KUTYA#2.TXT", "KUTYA.");
     open();
     choose("ALLATOK");
     set("Hány közül kelljen választani?", "3");
@@ -156,6 +171,12 @@ public class SuliTest {
     List<String> choices = labels(3);
     assertEquals(3, new HashSet<String>(choices).size());
     assertTrue(choices.contains(asked));
+
+    keys(BACK);
+    choose("KEVES");
+    seek("Kérdezzelek ki?");
+    keys(ENTER);
+    assertEquals(Arrays.asList("KUTYA."), labels(1));
   }
 
   @Test
