@@ -52,23 +52,23 @@ public class Suli extends AbstractPlugin implements MenuListener {
   private int maxArrayIndexDirectories;
   private String[] proba;
   private BList listOfFilesTemp;
-  private String[] listOfArrayTemp;
+  private String[] listOfPathsTemp;
   private String[] tempArray;
 
 
   private int loopIndex;
   private int randomIndex;
   private int displayCount;
-  private String[] readingIniFile;
+  private String[] readingRefFile;
 
-  private String[] listOfArray;
+  private String[] listOfPaths;
   private int menuState;
 
   private String s_temp;
   private int selectedIndex;
 
   private boolean l_Txt = false;
-  private int maxArrayIndex;
+  private int fileCount;
   private boolean mp3Opened = false;
   MP3Player mp;
   private boolean l_Mp3;
@@ -134,7 +134,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
         menuState = 0;
         menu.setCurrentChild(Feleles);
         listOfFiles = listOfFilesTemp;
-        listOfArray = listOfArrayTemp;
+        listOfPaths = listOfPathsTemp;
         menu.removeNode("LIST_OF_FILES");
         listOfFiles.addMenuListener(this);
         menu.addNode(listOfFiles);
@@ -235,24 +235,24 @@ public class Suli extends AbstractPlugin implements MenuListener {
                               listOfDirectories.getSelectedItem() +
                             " felismerése gyakorolható itt.",
                             fileLista.list(new FilenameFilter(){
-        public boolean accept(File file, String label){
-          return ((label.trim().toUpperCase().endsWith(".WAV")) || (label.trim().toUpperCase().endsWith(".TXT")) ||
-          (label.trim().toUpperCase().endsWith(".MP3")) || (label.trim().toUpperCase().endsWith(".REF")));
+        public boolean accept(File dir, String name){
+          return ((name.trim().toUpperCase().endsWith(".WAV")) || (name.trim().toUpperCase().endsWith(".TXT")) ||
+          (name.trim().toUpperCase().endsWith(".MP3")) || (name.trim().toUpperCase().endsWith(".REF")));
         }
        }));
 
       if (listOfFiles.hasChildren()) {
 
-        maxArrayIndex = listOfFiles.getChildCount();
-        if (maxArrayIndex < n_ListaElemekSzama) {
-          displayCount = maxArrayIndex;
+        fileCount = listOfFiles.getChildCount();
+        if (fileCount < n_ListaElemekSzama) {
+          displayCount = fileCount;
         }
         else {
           displayCount = n_ListaElemekSzama;
         }
 
-        listOfArray = new String[maxArrayIndex];
-        for (loopIndex = 0; loopIndex < maxArrayIndex; loopIndex++) {
+        listOfPaths = new String[fileCount];
+        for (loopIndex = 0; loopIndex < fileCount; loopIndex++) {
           String fileName = listOfFiles.getItem(loopIndex).trim().toUpperCase();
           n_temp = fileName.length() - 3;
           String itemLabel = fileName.substring(0, n_temp);
@@ -268,18 +268,18 @@ public class Suli extends AbstractPlugin implements MenuListener {
           listOfFiles.replaceItem(itemLabel, loopIndex);
           n_temp = fileName.length();
           if (fileName.toUpperCase().trim().substring(n_temp - 3, n_temp).equals("REF")) {
-            tempArray = readingIniFile(fileName);
-            listOfArray[loopIndex] = tempArray[0];
+            tempArray = readingRefFile(fileName);
+            listOfPaths[loopIndex] = tempArray[0];
           }
 
           else {
 
-            listOfArray[loopIndex] = fileLista.getPath() + File.separator + fileName;
+            listOfPaths[loopIndex] = fileLista.getPath() + File.separator + fileName;
 
           }
         }
 
-        listOfArrayTemp = listOfArray;
+        listOfPathsTemp = listOfPaths;
         listOfFilesTemp = listOfFiles;
 
 
@@ -359,8 +359,8 @@ public class Suli extends AbstractPlugin implements MenuListener {
     if (object.equals(BL_ListaElemekSzama)) {
       n_ListaElemekSzama = BL_ListaElemekSzama.getSelectionIndex() + 1;
 
-      if (maxArrayIndex < n_ListaElemekSzama) {
-        displayCount = maxArrayIndex;
+      if (fileCount < n_ListaElemekSzama) {
+        displayCount = fileCount;
       }
       else {
         displayCount = n_ListaElemekSzama;
@@ -397,7 +397,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
     }
     if ( (questionStep == 2) && (Feleles.getDescription() == "Kérdezzelek ki?")) {
       listOfFiles = listOfFilesTemp;
-      listOfArray = listOfArrayTemp;
+      listOfPaths = listOfPathsTemp;
       menu.removeNode("LIST_OF_FILES");
       listOfFiles.addMenuListener(this);
       menu.addNode(listOfFiles);
@@ -510,7 +510,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
     questionStep++;
 
     randomIndex = (int) Math.round(Math.random() *
-                                   (maxArrayIndex - 1));
+                                   (fileCount - 1));
 
     s_j = listOfFiles.getItem(randomIndex);
 
@@ -529,42 +529,42 @@ public class Suli extends AbstractPlugin implements MenuListener {
     listOfFiles = listOfFilesTemp;
     // no more choices than the folder has different names
     HashSet<String> labels = new HashSet<String>();
-    for (int l = 0; l < maxArrayIndex; l++) {
+    for (int l = 0; l < fileCount; l++) {
       labels.add(listOfFiles.getItem(l).trim().toUpperCase());
     }
     if (labels.size() < displayCount) {
       displayCount = labels.size();
     }
     listOfRandom = new String[displayCount];
-    listOfArray = new String[displayCount];
+    listOfPaths = new String[displayCount];
 
     loopIndex = 0;
-    int c;
-    c = randomIndex;
+    int candidate;
+    candidate = randomIndex;
 
     while (loopIndex < displayCount) {
-      int l_Ok = 0;
+      int l_Chosen = 0;
 
       for (int l = 0; l < loopIndex; l++) {
 
-        if (listOfFiles.getItem(c).trim().toUpperCase().equals(listOfRandom[l].trim().toUpperCase())) {
-          l_Ok = 1;
+        if (listOfFiles.getItem(candidate).trim().toUpperCase().equals(listOfRandom[l].trim().toUpperCase())) {
+          l_Chosen = 1;
 
         }
 
       }
 
-      if (l_Ok == 0) {
+      if (l_Chosen == 0) {
 
-        listOfRandom[loopIndex] = listOfFiles.getItem(c);
-        listOfArray[loopIndex] = listOfArrayTemp[c];
-        l_Ok = 0;
+        listOfRandom[loopIndex] = listOfFiles.getItem(candidate);
+        listOfPaths[loopIndex] = listOfPathsTemp[candidate];
+        l_Chosen = 0;
         loopIndex++;
 
 
       }
 
-      c = (int) Math.round(Math.random() * (maxArrayIndex - 1));
+      candidate = (int) Math.round(Math.random() * (fileCount - 1));
     }
 
     loopIndex = (int) Math.round(Math.random() * (displayCount - 1));
@@ -572,9 +572,9 @@ public class Suli extends AbstractPlugin implements MenuListener {
     listOfRandom[loopIndex] = listOfRandom[0];
     listOfRandom[0] = s_temp;
 
-    s_temp = listOfArray[loopIndex];
-    listOfArray[loopIndex] = listOfArray[0];
-    listOfArray[0] = s_temp;
+    s_temp = listOfPaths[loopIndex];
+    listOfPaths[loopIndex] = listOfPaths[0];
+    listOfPaths[0] = s_temp;
 
     randomIndex = loopIndex;
 
@@ -588,8 +588,8 @@ public class Suli extends AbstractPlugin implements MenuListener {
 
   }
 
-  public void say(int path) {
-    String selected = listOfArray[path].trim();
+  public void say(int index) {
+    String selected = listOfPaths[index].trim();
     n_temp = selected.length();
     String extension = selected.toUpperCase().substring(n_temp - 3, n_temp);
 
@@ -598,7 +598,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
       String s = new String();
 
     try {
-      BufferedReader in = new BufferedReader(new FileReader(listOfArray[path]));
+      BufferedReader in = new BufferedReader(new FileReader(listOfPaths[index]));
       while ( (s = in.readLine()) != null)
         sb.append(s + "\n");
       in.close();
@@ -629,12 +629,12 @@ public class Suli extends AbstractPlugin implements MenuListener {
     else {
 
     if (extension.equals("WAV"))  {
-      Context.getPlayer().play(listOfArray[path]);
+      Context.getPlayer().play(listOfPaths[index]);
       }
 
     else {
       if (extension.equals("MP3")) {
-        playMp3(listOfArray[path]);
+        playMp3(listOfPaths[index]);
 }}}
 }
 
@@ -703,8 +703,8 @@ public class Suli extends AbstractPlugin implements MenuListener {
 
 
     listOfDirectories = new BList("LIST_OF_DIRECTORIES", "Hangmappák.", dirLista.list(new FilenameFilter(){
-      public boolean accept(File file, String label){
-        File v = new File(file, label);
+      public boolean accept(File dir, String name){
+        File v = new File(dir, name);
 
         return(v.isDirectory());
       }
@@ -729,7 +729,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
 
   }
 
-  public String[] readingIniFile(String fajl) {
+  public String[] readingRefFile(String fajl) {
 
     ArrayList<String> melyike = new ArrayList<String>();
     String s = new String();
@@ -752,16 +752,16 @@ public class Suli extends AbstractPlugin implements MenuListener {
             throw new EOFException();
           }
 
-          readingIniFile = new String[l_Melyike];
+          readingRefFile = new String[l_Melyike];
           for (int i = 0; i < l_Melyike; i++) {
-          readingIniFile[i] = melyike.get(i);
+          readingRefFile[i] = melyike.get(i);
           }
 
       }
 
     catch(Exception e) {
       // a REF that can't be read stands for itself: nothing is played for it
-      readingIniFile = new String[] {fileLista.getPath() + File.separator + fajl};
+      readingRefFile = new String[] {fileLista.getPath() + File.separator + fajl};
 
       try {
         Context.getTTSEngine().
@@ -774,7 +774,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
 
     }
 
-    return readingIniFile;
+    return readingRefFile;
 
   }
 
