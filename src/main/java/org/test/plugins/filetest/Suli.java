@@ -53,7 +53,6 @@ public class Suli extends AbstractPlugin implements MenuListener {
   private String[] proba;
   private BList listOfFilesTemp;
   private String[] listOfPathsTemp;
-  private String[] tempArray;
 
 
   private int loopIndex;
@@ -268,8 +267,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
           listOfFiles.replaceItem(itemLabel, loopIndex);
           n_temp = fileName.length();
           if (fileName.toUpperCase().trim().substring(n_temp - 3, n_temp).equals("REF")) {
-            tempArray = readingRefFile(fileName);
-            listOfPaths[loopIndex] = tempArray[0];
+            listOfPaths[loopIndex] = readingRefFile(fileName)[0];
           }
 
           else {
@@ -539,8 +537,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
     listOfPaths = new String[displayCount];
 
     loopIndex = 0;
-    int candidate;
-    candidate = randomIndex;
+    int candidate = randomIndex;
 
     while (loopIndex < displayCount) {
       int l_Chosen = 0;
@@ -704,9 +701,7 @@ public class Suli extends AbstractPlugin implements MenuListener {
 
     listOfDirectories = new BList("LIST_OF_DIRECTORIES", "Hangmappák.", dirLista.list(new FilenameFilter(){
       public boolean accept(File dir, String name){
-        File v = new File(dir, name);
-
-        return(v.isDirectory());
+        return new File(dir, name).isDirectory();
       }
      }));
 
